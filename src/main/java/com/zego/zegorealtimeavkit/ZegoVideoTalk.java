@@ -341,12 +341,11 @@ public class ZegoVideoTalk {
      * 开始拉流
      */ 
     private boolean startPlay() {
+        // PeerConnecting goes out before the play request, as the engine may report onPlaySucc
+        // (Connected) before the request returns.
+        updateStatus(ZegoVideoTalkStatus.ZegoVideoTalkStatus_PeerConnecting);
         boolean ret = (mAVKitJNI.startPlayInChatRoom(0, mPeerStreamID) == 0);
-        if ( ret == true) {
-        	// Success here means the play request was accepted. Connected follows later from
-        	// onPlaySucc.
-        	updateStatus(ZegoVideoTalkStatus.ZegoVideoTalkStatus_PeerConnecting);
-        }else {
+        if ( ret == false) {
         	updateStatus(ZegoVideoTalkStatus.ZegoVideoTalkStatus_PeerDisconnected);
         }
         return ret;

@@ -14,6 +14,7 @@ import android.view.View;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,12 +28,9 @@ public class ZegoAVKitJNI {
     private static long sNextStreamID = 1;
 
     private boolean mReady = false;
-    private int mLogLevel;
     private String mLogPath = null;
-    private int mVideoFPS, mVideoBitrate, mVideoWidth, mVideoHeight;
-    private View mLocalView, mRemoteView;
-    private int mLocalViewMode, mRemoteViewIndex, mRemoteViewMode;
-    private boolean mPreview, mMic, mSpeaker, mBuiltInSpeakerOn, mFrontCam;
+    // call name -> the arguments of its last call taken, for the settings, views, preview and devices
+    private final Map<String, List<Object>> mSettings = new HashMap<String, List<Object>>();
     private ZegoAVVideoCallback mVideoCallback = null;
     private ZegoAVChatRoomCallback mChatRoomCallback = null;
 
@@ -57,117 +55,61 @@ public class ZegoAVKitJNI {
 
     public int setLogLevel(int level, String path) {
         if (mReady) {
-            mLogLevel = level;
             mLogPath = path;
         }
-        return call("setLogLevel", level, path);
+        return keep("setLogLevel", level, path);
     }
 
     public int setVideoFPS(int fps) {
-        int ret = call("setVideoFPS", fps);
-        if (ret == 0) {
-            mVideoFPS = fps;
-        }
-        return ret;
+        return keep("setVideoFPS", fps);
     }
 
     public int setVideoBitrate(int bitrate) {
-        int ret = call("setVideoBitrate", bitrate);
-        if (ret == 0) {
-            mVideoBitrate = bitrate;
-        }
-        return ret;
+        return keep("setVideoBitrate", bitrate);
     }
 
     public int setVideoResolution(int width, int height) {
-        int ret = call("setVideoResolution", width, height);
-        if (ret == 0) {
-            mVideoWidth = width;
-            mVideoHeight = height;
-        }
-        return ret;
+        return keep("setVideoResolution", width, height);
     }
 
     public int setLocalView(View view) {
-        int ret = call("setLocalView", view);
-        if (ret == 0) {
-            mLocalView = view;
-        }
-        return ret;
+        return keep("setLocalView", view);
     }
 
     public int setLocalViewMode(int mode) {
-        int ret = call("setLocalViewMode", mode);
-        if (ret == 0) {
-            mLocalViewMode = mode;
-        }
-        return ret;
+        return keep("setLocalViewMode", mode);
     }
 
     public int setRemoteView(int index, View view) {
-        int ret = call("setRemoteView", index, view);
-        if (ret == 0) {
-            mRemoteViewIndex = index;
-            mRemoteView = view;
-        }
-        return ret;
+        return keep("setRemoteView", index, view);
     }
 
     public int setRemoteViewMode(int index, int mode) {
-        int ret = call("setRemoteViewMode", index, mode);
-        if (ret == 0) {
-            mRemoteViewIndex = index;
-            mRemoteViewMode = mode;
-        }
-        return ret;
+        return keep("setRemoteViewMode", index, mode);
     }
 
     public int startPreview() {
-        int ret = call("startPreview");
-        if (ret == 0) {
-            mPreview = true;
-        }
-        return ret;
+        return keep("startPreview");
     }
 
     public int stopPreview() {
-        int ret = call("stopPreview");
-        if (ret == 0) {
-            mPreview = false;
-        }
-        return ret;
+        return keep("stopPreview");
     }
 
     public int enableMic(boolean enabled) {
-        int ret = call("enableMic", enabled);
-        if (ret == 0) {
-            mMic = enabled;
-        }
-        return ret;
+        return keep("enableMic", enabled);
     }
 
     public int enableSpeaker(boolean enabled) {
-        int ret = call("enableSpeaker", enabled);
-        if (ret == 0) {
-            mSpeaker = enabled;
-        }
-        return ret;
+        return keep("enableSpeaker", enabled);
     }
 
     public int setBuiltInSpeakerOn(boolean enabled) {
-        int ret = call("setBuiltInSpeakerOn", enabled);
-        if (ret == 0) {
-            mBuiltInSpeakerOn = enabled;
-        }
-        return ret;
+        return keep("setBuiltInSpeakerOn", enabled);
     }
 
     public int setFrontCam(boolean enabled) {
-        int ret = call("setFrontCam", enabled);
-        if (ret == 0) {
-            mFrontCam = enabled;
-        }
-        return ret;
+        return keep("setFrontCam", enabled);
     }
 
     public void setVideoCallback(ZegoAVVideoCallback callback) {
@@ -310,6 +252,18 @@ public class ZegoAVKitJNI {
                 other.mChatRoomCallback.onPlayListUpdate(flag, new ZegoStreamInfo[]{stream});
             }
         }
+    }
+
+    /**
+     * Logs a call and, when the engine is ready, keeps its arguments; returns 0 when ready, else
+     * non-zero.
+     */
+    private int keep(String name, Object... args) {
+        int ret = call(name, args);
+        if (ret == 0) {
+            mSettings.put(name, Arrays.asList(args));
+        }
+        return ret;
     }
 
     /**

@@ -159,11 +159,7 @@ public class ZegoAVKitJNI {
 
         if (mChatRoomCallback != null) {
             mChatRoomCallback.onGetInChatRoom(0, 0, streams.size());
-        }
-        if (mChatRoomCallback != null) {
             mChatRoomCallback.onChatRoomUserUpdateAll(users.toArray(new ZegoUser[0]));
-        }
-        if (mChatRoomCallback != null) {
             mChatRoomCallback.onPlayListUpdate(ZegoAVKitCommon.ZegoPlayListUpdateFlag.Add, streams.toArray(new ZegoStreamInfo[0]));
         }
         for (ZegoAVKitJNI other : others) {

@@ -227,7 +227,7 @@ public class ZegoVideoTalk {
      * @return                true 暂停通话成功，false 暂停通话失败
      */
     public boolean pauseTalking() {
-        // Only our outgoing stream stops; the peer's stream keeps playing.
+        // Our preview and outgoing stream stop; the peer's stream keeps playing.
         return stopPublish();
     }
 
@@ -330,7 +330,8 @@ public class ZegoVideoTalk {
      * 停止推流
      */ 
     private boolean stopPublish() {
-        if ((mAVKitJNI.startPreview() == 0) && (mAVKitJNI.stopPublishInChatRoom() == 0)) {
+        // Both steps run: the stream is stopped even if stopping the preview fails.
+        if ((mAVKitJNI.stopPreview() == 0) & (mAVKitJNI.stopPublishInChatRoom() == 0)) {
             return true;
         }else {
             return false;

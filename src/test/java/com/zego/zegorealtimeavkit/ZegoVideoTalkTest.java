@@ -226,7 +226,9 @@ public class ZegoVideoTalkTest {
         ZegoVideoTalk a = talkingPair()[0];
         mA.take();
         mB.take();
+        ShadowLog.clear();
         assertTrue(a.pauseTalking());
+        assertTrue(engineLog().startsWith("stopPreview()\nstopPublishInChatRoom()\n"));
         assertEquals(list(ZegoVideoTalkStatus.ZegoVideoTalkStatus_PeerPaused), mB.take());
         assertTrue(a.resumeTalking());
         assertEquals(list(PEER_CONNECTING, CONNECTED), mB.take());

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the real-time audio/video engine, which can't be had here. One instance is one
- * engine: it captures, renders and sends nothing, keeps what it is given, and writes each call
- * with its arguments to android.util.Log under the tag ZegoAVKitJNI and, after setLogLevel, to
- * that log file. A static map plays the room server's part for the engines of this process, and
- * callbacks are called directly from the call that causes them. Meant for one thread.
+ * engine: it captures, renders and sends nothing, and writes each call with its arguments to
+ * android.util.Log under the tag ZegoAVKitJNI and, after setLogLevel, to that log file. A static
+ * map plays the room server's part for the engines of this process, and callbacks are called
+ * directly from the call that causes them. Meant for one thread.
  */
 package com.zego.zegoavkit;
 
@@ -14,7 +14,6 @@ import android.view.View;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +28,6 @@ public class ZegoAVKitJNI {
 
     private boolean mReady = false;
     private String mLogPath = null;
-    // call name -> the arguments of its last call taken, for the settings, views, preview and devices
-    private final Map<String, List<Object>> mSettings = new HashMap<String, List<Object>>();
     private ZegoAVVideoCallback mVideoCallback = null;
     private ZegoAVChatRoomCallback mChatRoomCallback = null;
 
@@ -57,59 +54,59 @@ public class ZegoAVKitJNI {
         if (mReady) {
             mLogPath = path;
         }
-        return keep("setLogLevel", level, path);
+        return call("setLogLevel", level, path);
     }
 
     public int setVideoFPS(int fps) {
-        return keep("setVideoFPS", fps);
+        return call("setVideoFPS", fps);
     }
 
     public int setVideoBitrate(int bitrate) {
-        return keep("setVideoBitrate", bitrate);
+        return call("setVideoBitrate", bitrate);
     }
 
     public int setVideoResolution(int width, int height) {
-        return keep("setVideoResolution", width, height);
+        return call("setVideoResolution", width, height);
     }
 
     public int setLocalView(View view) {
-        return keep("setLocalView", view);
+        return call("setLocalView", view);
     }
 
     public int setLocalViewMode(int mode) {
-        return keep("setLocalViewMode", mode);
+        return call("setLocalViewMode", mode);
     }
 
     public int setRemoteView(int index, View view) {
-        return keep("setRemoteView", index, view);
+        return call("setRemoteView", index, view);
     }
 
     public int setRemoteViewMode(int index, int mode) {
-        return keep("setRemoteViewMode", index, mode);
+        return call("setRemoteViewMode", index, mode);
     }
 
     public int startPreview() {
-        return keep("startPreview");
+        return call("startPreview");
     }
 
     public int stopPreview() {
-        return keep("stopPreview");
+        return call("stopPreview");
     }
 
     public int enableMic(boolean enabled) {
-        return keep("enableMic", enabled);
+        return call("enableMic", enabled);
     }
 
     public int enableSpeaker(boolean enabled) {
-        return keep("enableSpeaker", enabled);
+        return call("enableSpeaker", enabled);
     }
 
     public int setBuiltInSpeakerOn(boolean enabled) {
-        return keep("setBuiltInSpeakerOn", enabled);
+        return call("setBuiltInSpeakerOn", enabled);
     }
 
     public int setFrontCam(boolean enabled) {
-        return keep("setFrontCam", enabled);
+        return call("setFrontCam", enabled);
     }
 
     public void setVideoCallback(ZegoAVVideoCallback callback) {
@@ -248,18 +245,6 @@ public class ZegoAVKitJNI {
                 other.mChatRoomCallback.onPlayListUpdate(flag, new ZegoStreamInfo[]{stream});
             }
         }
-    }
-
-    /**
-     * Logs a call and, when the engine is ready, keeps its arguments; returns 0 when ready, else
-     * non-zero.
-     */
-    private int keep(String name, Object... args) {
-        int ret = call(name, args);
-        if (ret == 0) {
-            mSettings.put(name, Arrays.asList(args));
-        }
-        return ret;
     }
 
     /**

@@ -139,23 +139,23 @@ public class ZegoVideoTalk {
     /**
      * 绑定远端 view 以显示视频。
      *
-     * @param model           指定视频窗口
+     * @param index           指定视频窗口
      * @param remoteView      用于绘制视频的 View
      * @return                true 设置成功，false 设置失败
      */
-    public boolean setRemoteView(ZegoAVKitCommon.ZegoRemoteViewIndex model, View remoteView) {
+    public boolean setRemoteView(ZegoAVKitCommon.ZegoRemoteViewIndex index, View remoteView) {
         // Any non-zero engine result counts as failure.
-        return mAVKitJNI.setRemoteView(model.code, remoteView) == 0;
+        return mAVKitJNI.setRemoteView(index.code, remoteView) == 0;
     }
 
     /**
      * 设置远端视频显示模式
      * @param index 指定视频窗口
-     * @param model 显示模式
+     * @param mode 显示模式
      * @return true 显示模式设置成功，false 显示模式设置失败
      */
-    public boolean setRemoteViewMode(ZegoAVKitCommon.ZegoRemoteViewIndex index, ZegoAVKitCommon.ZegoVideoViewMode model) {
-        return mAVKitJNI.setRemoteViewMode(index.code, model.code) == 0;
+    public boolean setRemoteViewMode(ZegoAVKitCommon.ZegoRemoteViewIndex index, ZegoAVKitCommon.ZegoVideoViewMode mode) {
+        return mAVKitJNI.setRemoteViewMode(index.code, mode.code) == 0;
     }
 
     /**
@@ -169,11 +169,11 @@ public class ZegoVideoTalk {
     }
     /**
      * 设置本地视频缩放模式
-     * @param model 显示模式
+     * @param mode 显示模式
      * @return      true 显示模式设置成功，false 显示模式设置失败
      */
-    public boolean setLocalViewMode(ZegoAVKitCommon.ZegoVideoViewMode model) {
-        return mAVKitJNI.setLocalViewMode(model.code) == 0;
+    public boolean setLocalViewMode(ZegoAVKitCommon.ZegoVideoViewMode mode) {
+        return mAVKitJNI.setLocalViewMode(mode.code) == 0;
     }
     /**
      * 开启预览，启动本地视频采集和预览功能。

@@ -199,7 +199,7 @@ public class ZegoAVKitJNI {
         if (mRoom == null) {
             return -1;
         }
-        for (ZegoAVKitJNI member : new ArrayList<ZegoAVKitJNI>(mRoom)) {
+        for (ZegoAVKitJNI member : mRoom) {
             if (member.mStream != null && member.mStream.streamID == streamID) {
                 if (mVideoCallback != null) {
                     mVideoCallback.onPlaySucc(streamID, 0, 1);
